@@ -187,7 +187,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 		calendarGrid = (GridView) findViewById(R.id.calendarGrid);
 		// Meng-Attach Adapter untuk Calendar
 		calendarGrid.setAdapter(calendarAdapter);
-	
+
+		sharePreferences();
 	}
 	
 	@Override
