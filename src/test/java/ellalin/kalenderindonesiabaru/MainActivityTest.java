@@ -128,6 +128,21 @@ public class MainActivityTest {
         assertEquals(texts[11], holidayText.getText().toString());
     }
 
+    @Test
+    public void everyMonthOfFourYearsHasItsLengthAndFirstWeekday() {
+        Calendar shown = Calendar.getInstance();
+        MainActivity activity = start();
+        GridView grid = activity.findViewById(R.id.calendarGrid);
+        for (int i = 0; i < 48; i++) {
+            activity.findViewById(R.id.buttonBerikutnya).performClick();
+            shown.add(Calendar.MONTH, 1);
+            int year = shown.get(Calendar.YEAR), month = shown.get(Calendar.MONTH);
+            assertEquals(MONTHS[month] + " " + year, title(activity));
+            assertEquals(MONTHS[month] + " " + year, 7 + blanks(year, month) + days(year, month),
+                    grid.getAdapter().getCount());
+        }
+    }
+
     private static void drag(View view, float fromX, float toX) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 200, 0));
