@@ -59,19 +59,20 @@ public class MainActivityTest {
         return marks;
     }
 
-    /** Monday-first offset of the 1st of the month, 0 to 6. */
-    private static int blanks(int year, int month) {
+    private static Calendar firstOf(int year, int month) {
         Calendar first = Calendar.getInstance();
         first.clear();
         first.set(year, month, 1);
-        return (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        return first;
     }
 
-    private static int days(int year, int month) {
-        Calendar first = Calendar.getInstance();
-        first.clear();
-        first.set(year, month, 1);
-        return first.getActualMaximum(Calendar.DAY_OF_MONTH);
+    /** Monday-first offset of the 1st of the month, 0 to 6. */
+    static int blanks(int year, int month) {
+        return (firstOf(year, month).get(Calendar.DAY_OF_WEEK) + 5) % 7;
+    }
+
+    static int days(int year, int month) {
+        return firstOf(year, month).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     @Test

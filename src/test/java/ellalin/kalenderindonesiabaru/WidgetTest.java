@@ -47,16 +47,14 @@ public class WidgetTest {
     @Test
     public void gridMarksWeekendsTodayAndHolidays() {
         Calendar now = Calendar.getInstance();
-        int month = now.get(Calendar.MONTH), today = now.get(Calendar.DAY_OF_MONTH);
-        Calendar first = (Calendar) now.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int blanks = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH), today = now.get(Calendar.DAY_OF_MONTH);
+        int blanks = MainActivityTest.blanks(year, month);
         int[] holidays = app.getResources().getIntArray(MainActivityTest.holidayArray(month));
 
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(GridWidgetService.class)
                 .onGetViewFactory(new Intent(app, GridWidgetService.class));
         FrameLayout parent = new FrameLayout(app);
-        assertEquals(7 + blanks + first.getActualMaximum(Calendar.DAY_OF_MONTH), factory.getCount());
+        assertEquals(7 + blanks + MainActivityTest.days(year, month), factory.getCount());
         for (int position = 0; position < factory.getCount(); position++) {
             TextView cell = (TextView) factory.getViewAt(position).apply(app, parent);
             int day = position - 6 - blanks;
