@@ -95,10 +95,7 @@ public class MainActivityTest {
         assertTrue(marks(grid, 6 + blanks + today).contains(R.drawable.oval_blue));
         int[] holidays = activity.getResources().getIntArray(holidayArray(month));
         for (int day = 1; day <= days(year, month); day++) {
-            boolean holiday = false;
-            for (int h : holidays) {
-                holiday |= h == day;
-            }
+            boolean holiday = isHoliday(holidays, day);
             assertEquals("ring on " + day, holiday, marks(grid, 6 + blanks + day).contains(R.drawable.ring));
         }
     }
@@ -215,6 +212,15 @@ public class MainActivityTest {
         assertNull(promptAfter20Seconds());
         start();
         assertNull(promptAfter20Seconds());
+    }
+
+    static boolean isHoliday(int[] holidays, int day) {
+        for (int holiday : holidays) {
+            if (holiday == day) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int holidayArray(int month) {

@@ -58,10 +58,7 @@ public class WidgetTest {
         for (int position = 0; position < factory.getCount(); position++) {
             TextView cell = (TextView) factory.getViewAt(position).apply(app, parent);
             int day = position - 6 - blanks;
-            boolean holiday = false;
-            for (int h : holidays) {
-                holiday |= h == day;
-            }
+            boolean holiday = MainActivityTest.isHoliday(holidays, day);
             boolean isToday = position >= 7 && day == today;
             int color = holiday ? RED : isToday ? BLACK : position % 7 == 6 ? RED : position % 7 == 5 ? ORANGE : BLACK;
             if (position < 7) {
