@@ -88,6 +88,8 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 
             appWidgetManager.updateAppWidget(appWidgetIds[i], rv);
         }
+        // The host keeps the grid's adapter for an unchanged intent, so ask it to refresh the grid.
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.gridView1);
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }

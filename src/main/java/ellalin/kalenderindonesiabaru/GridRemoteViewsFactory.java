@@ -87,7 +87,24 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     public void onCreate() {
     }
 
+    /**
+     * The service keeps this factory for the widget's intent, so each refresh takes the month and
+     * day of a factory built for today's date.
+     */
     public void onDataSetChanged() {
+        Calendar now = Calendar.getInstance(Locale.getDefault());
+        Calendar first = (Calendar) now.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        // DAY_OF_WEEK runs from Sunday (1), so + 5 mod 7 gives 0 for Monday to 6 for Sunday.
+        GridRemoteViewsFactory today = new GridRemoteViewsFactory(mContext, null, (first.get(Calendar.DAY_OF_WEEK) + 5) % 7,
+                now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH), now.get(Calendar.YEAR));
+        hariKosong = today.hariKosong;
+        tanggalHariIni = today.tanggalHariIni;
+        bulan = today.bulan;
+        currentYear = today.currentYear;
+        cal = today.cal;
+        jumlahHariDalamBulan = today.jumlahHariDalamBulan;
+        tanggalLiburDalamBulan = today.tanggalLiburDalamBulan;
     }
 
     public void onDestroy() {
@@ -101,6 +118,11 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     public RemoteViews getViewAt(int position) {
         RemoteViews rv = new RemoteViews(mContext.getPackageName(), R.layout.widg_item);
+        // The host may apply this to a recycled cell, so first clear what the cases below set only
+        // for some positions.
+        rv.setTextColor(R.id.textv, Color.parseColor("#000000"));
+        rv.setInt(R.id.textv, "setBackgroundResource", 0);
+        rv.setTextViewText(R.id.textv, "");
         switch(position) {
             case 0:
                 rv.setTextViewText(R.id.textv, "SEN");
@@ -145,8 +167,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 if(contain((position-7-hariKosong+1))) {
                     rv.setTextColor(R.id.textv, Color.parseColor("#FF0000"));
                 }
-                // Blank leading cells get no text. Each call builds a fresh RemoteViews, so no
-                // text is left over from another position.
+                // Blank leading cells keep the empty text set above.
                 if(position >= 7 + hariKosong)
                 rv.setTextViewText(R.id.textv, String.valueOf(position - 6 - hariKosong));
 
@@ -181,8 +202,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     }
 
     /**
-     * Positions serve as ids. They stay stable because the layout is fixed for the factory's
-     * lifetime.
+     * Positions serve as ids. They stay stable until onDataSetChanged takes a new month.
      */
     public long getItemId(int position) {
         return (position);

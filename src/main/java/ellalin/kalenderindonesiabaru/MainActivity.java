@@ -467,6 +467,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 			else 
 			{
 				RL = (RelativeLayout) convertView;
+				// A recycled cell still holds another position's text and marks.
+				RL.removeAllViews();
 			}
 			
 			TextView TV = new TextView(getApplicationContext());
@@ -516,7 +518,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 							}
 							
 							//ngecek hari libur
-							if((tanggalLiburDalamBulan.length>count) && (currentYear==cal.get(Calendar.YEAR)))
+							for(count=0; (tanggalLiburDalamBulan.length>count) && (currentYear==cal.get(Calendar.YEAR)); count++)
 							{
 								 if((tanggalLiburDalamBulan[count]+7+hariKosong-1) == position)//dikurangi satu karena tanggal dimulai dari 1
 								 {
@@ -527,7 +529,6 @@ public class MainActivity extends Activity implements View.OnClickListener
 									 IV.setScaleType(ImageView.ScaleType.CENTER);
 									 IV.setImageDrawable(getResources().getDrawable(R.drawable.ring));
 									 RL.addView(IV);
-									 count++;
 								 }
 							}
 						}

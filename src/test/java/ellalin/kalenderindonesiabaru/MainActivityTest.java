@@ -49,7 +49,10 @@ public class MainActivityTest {
 
     /** The drawable ids laid over the day number of a shown cell. */
     private static List<Integer> marks(GridView grid, int position) {
-        ViewGroup cell = (ViewGroup) grid.getChildAt(position - grid.getFirstVisiblePosition());
+        return marks((ViewGroup) grid.getChildAt(position - grid.getFirstVisiblePosition()));
+    }
+
+    private static List<Integer> marks(ViewGroup cell) {
         List<Integer> marks = new ArrayList<>();
         for (int i = 0; i < cell.getChildCount(); i++) {
             if (cell.getChildAt(i) instanceof ImageView) {
@@ -124,6 +127,26 @@ public class MainActivityTest {
         assertEquals(7 + blanks(year, 11) + 31, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, holidayText.getVisibility());
         assertEquals(texts[11], holidayText.getText().toString());
+    }
+
+    @Test
+    public void cellsDrawnAgainOrRecycledShowOnlyTheirOwnDay() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        MainActivity activity = start();
+        for (int month = Calendar.getInstance().get(Calendar.MONTH); month > 0; month--) {
+            activity.findViewById(R.id.buttonSebelumnya).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.calendarGrid);
+        int blanks = blanks(year, 0);
+        int[] holidays = activity.getResources().getIntArray(R.array.liburJanuari);
+        int holiday = holidays[holidays.length - 1];
+
+        ViewGroup cell = (ViewGroup) grid.getAdapter().getView(6 + blanks + holiday, null, grid);
+        assertTrue(marks(cell).contains(R.drawable.ring));
+        cell = (ViewGroup) grid.getAdapter().getView(6 + blanks + holiday + 1, cell, grid);
+        assertEquals(1, cell.getChildCount());
+        assertEquals(String.valueOf(holiday + 1), ((TextView) cell.getChildAt(0)).getText().toString());
     }
 
     @Test

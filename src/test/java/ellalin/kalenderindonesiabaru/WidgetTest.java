@@ -46,13 +46,28 @@ public class WidgetTest {
 
     @Test
     public void gridMarksWeekendsTodayAndHolidays() {
+        assertShowsThisMonth(Robolectric.setupService(GridWidgetService.class)
+                .onGetViewFactory(new Intent(app, GridWidgetService.class)));
+    }
+
+    @Test
+    public void keptFactoryTakesTheNewMonthWhenRefreshed() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        int year = last.get(Calendar.YEAR), month = last.get(Calendar.MONTH);
+        // The factory that the service built a month ago for this widget's intent.
+        GridRemoteViewsFactory factory = new GridRemoteViewsFactory(app, new Intent(app, GridWidgetService.class),
+                MainActivityTest.blanks(year, month), 1, month, year);
+        factory.onDataSetChanged();
+        assertShowsThisMonth(factory);
+    }
+
+    private void assertShowsThisMonth(RemoteViewsService.RemoteViewsFactory factory) {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH), today = now.get(Calendar.DAY_OF_MONTH);
         int blanks = MainActivityTest.blanks(year, month);
         int[] holidays = app.getResources().getIntArray(MainActivityTest.holidayArray(month));
 
-        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(GridWidgetService.class)
-                .onGetViewFactory(new Intent(app, GridWidgetService.class));
         FrameLayout parent = new FrameLayout(app);
         assertEquals(7 + blanks + MainActivityTest.days(year, month), factory.getCount());
         for (int position = 0; position < factory.getCount(); position++) {
