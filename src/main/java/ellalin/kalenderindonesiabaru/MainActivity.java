@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         });
         
 		//iklan banner
-		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		final AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 	    // The banner is made visible only once an ad has actually loaded.
@@ -124,8 +124,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 		
 		//inisialisasi komponen view untuk horizontal slide
 		view1 = findViewById(R.id.view1);
-		bulanText = (TextView) findViewById(R.id.textv);
-		liburText1 = (TextView) findViewById(R.id.textViewLibur1);
+		bulanText = findViewById(R.id.textv);
+		liburText1 = findViewById(R.id.textViewLibur1);
 		
 		//ketika view1 disentuh maka masuk ke onSwipeLeft atau onSwipeRight
         view1.setOnTouchListener(new OnSwipeTouchListener(getApplicationContext())
@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		
 		// inisialisasi calendar adapter
 		calendarAdapter = new GridCellAdapter(getApplicationContext(), firstDayInMonth, cal.get(Calendar.DAY_OF_MONTH), currentMonth,currentYear);
-		calendarGrid = (GridView) findViewById(R.id.calendarGrid);
+		calendarGrid = findViewById(R.id.calendarGrid);
 		// Meng-Attach Adapter untuk Calendar
 		calendarGrid.setAdapter(calendarAdapter);
 
@@ -641,18 +641,18 @@ public class MainActivity extends Activity implements View.OnClickListener
 				    aD = aDB.create();
 
 				    //referensi komponen layout dialog donasi
-				    Button button1 = (Button) donasi_dialog.findViewById(R.id.button1);
+				    Button button1 = donasi_dialog.findViewById(R.id.button1);
 				    button1.setTag("button1");
 				    // Button labels come from the price returned for each SKU.
 				    button1.setText(inventory.getSkuDetails("donasi1").getPrice());//ambil d google play
 				    button1.setOnClickListener(MainActivity.this);
 
-				    Button button2 = (Button) donasi_dialog.findViewById(R.id.button2);
+				    Button button2 = donasi_dialog.findViewById(R.id.button2);
 				    button2.setTag("button2");
 				    button2.setText(inventory.getSkuDetails("donasi5").getPrice());//ambil d google play
 				    button2.setOnClickListener(MainActivity.this);
 				    
-				    Button button3 = (Button) donasi_dialog.findViewById(R.id.button3);
+				    Button button3 = donasi_dialog.findViewById(R.id.button3);
 				    button3.setTag("button3");
 				    button3.setText(inventory.getSkuDetails("donasi6").getPrice());//ambil d google play
 				    button3.setOnClickListener(MainActivity.this);
