@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public void NextMonth(View imgView) 
 	{
 		// At December (11) the else branch rolls over to January of the next year.
-		if (currentMonth < 11) //bulan dalam slide 0-11
+		if (currentMonth < Calendar.DECEMBER) //bulan dalam slide 0-11
 		{
 			currentMonth++;
 			liburText1.setText(ketLiburDalamBulan[currentMonth]);
@@ -269,7 +269,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		else
 		{
 			currentYear++;
-			currentMonth=0;
+			currentMonth=Calendar.JANUARY;
 			
 			//setting tanggal pada calendar sekarang
 			calSet.clear();			
@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public void PreviousMonth(View imgView) 
 	{		
 		// At January (0) the else branch rolls back to December of the previous year.
-		if (currentMonth > 0) 
+		if (currentMonth > Calendar.JANUARY) 
 		{
 			currentMonth--;
 			liburText1.setText(ketLiburDalamBulan[currentMonth]);
@@ -349,7 +349,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		else
 		{
 			currentYear--;
-			currentMonth=11;
+			currentMonth=Calendar.DECEMBER;
 			
 			//setting tanggal pada calendar sekarang
 			calSet.clear();			
@@ -419,18 +419,18 @@ public class MainActivity extends Activity implements View.OnClickListener
 			// the holiday array unchanged.
 			switch(month)
 			{
-			case 0: bulanText.setText("Januari "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJanuari); break;
-			case 1: bulanText.setText("Febuari "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburFebuari); break;
-			case 2: bulanText.setText("Maret "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburMaret); break;
-			case 3: bulanText.setText("April "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburApril); break;
-			case 4: bulanText.setText("Mei "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburMei); break;
-			case 5: bulanText.setText("Juni "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJuni); break;
-			case 6: bulanText.setText("Juli "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJuli); break;
-			case 7: bulanText.setText("Agustus "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburAgustus); break;
-			case 8: bulanText.setText("September "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburSeptember); break;
-			case 9: bulanText.setText("Oktober "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburOktober); break;
-			case 10: bulanText.setText("November "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburNovember); break;
-			case 11: bulanText.setText("Desember "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburDesember); break;
+			case Calendar.JANUARY: bulanText.setText("Januari "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJanuari); break;
+			case Calendar.FEBRUARY: bulanText.setText("Febuari "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburFebuari); break;
+			case Calendar.MARCH: bulanText.setText("Maret "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburMaret); break;
+			case Calendar.APRIL: bulanText.setText("April "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburApril); break;
+			case Calendar.MAY: bulanText.setText("Mei "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburMei); break;
+			case Calendar.JUNE: bulanText.setText("Juni "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJuni); break;
+			case Calendar.JULY: bulanText.setText("Juli "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburJuli); break;
+			case Calendar.AUGUST: bulanText.setText("Agustus "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburAgustus); break;
+			case Calendar.SEPTEMBER: bulanText.setText("September "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburSeptember); break;
+			case Calendar.OCTOBER: bulanText.setText("Oktober "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburOktober); break;
+			case Calendar.NOVEMBER: bulanText.setText("November "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburNovember); break;
+			case Calendar.DECEMBER: bulanText.setText("Desember "+String.valueOf(year)); tanggalLiburDalamBulan = getResources().getIntArray(R.array.liburDesember); break;
 			}
 		}
 
