@@ -179,10 +179,10 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     /**
      * Linear search; an empty holiday array always gives false.
      */
-    public boolean contain(int pos) {
+    public boolean contain(int day) {
         boolean b = false;
         for(int i : tanggalLiburDalamBulan) {
-            if(i == pos) {
+            if(i == day) {
                 b = true;
                 break;
             }
