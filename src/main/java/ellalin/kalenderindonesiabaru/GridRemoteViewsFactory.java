@@ -164,7 +164,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 }
                 // Runs after the today highlight, so a holiday that is today gets red text on
                 // blue. Blank cells map to day 0 or below.
-                if(contain((position-7-hariKosong+1))) {
+                if(contain(position-7-hariKosong+1)) {
                     rv.setTextColor(R.id.textv, Color.parseColor("#FF0000"));
                 }
                 // Blank leading cells keep the empty text set above.
